@@ -24,7 +24,6 @@ import com.dortatro.ningyou.callback.NYBooleanResultCB;
 import com.dortatro.ningyou.callback.NYLoginCallback;
 import com.dortatro.ningyou.callback.NYPayCallback;
 import com.dortatro.ningyou.callback.NYStringResultCB;
-import com.dortatro.ningyou.facebook.NYFBManager;
 import com.dortatro.ningyou.firebase.NYFirebaseManager;
 import com.dortatro.ningyou.manager.NYABTestManager;
 import com.dortatro.ningyou.manager.NYAdManager;
@@ -183,7 +182,8 @@ public class NYDataAPI {
      * set here when it decides on logging.
      */
     public void initApplication(Application application) {
-        NYFBManager.getInstance().init(application);
+        NYAppConfig.setContext(application);
+        NYFacebookManager.getInstance().initSdk(application);
         String appsflyerKey = NYUitls.getMetaDataValue(application, "appsflyerKey");
         String debug = NYUitls.getMetaDataValue(application, "appsflyerDebug");
         Boolean appsflyerDebug = Boolean.parseBoolean(debug);

@@ -370,7 +370,7 @@ public class NYABTestManager {
      */
     public void saveCloudData(String roleData, NYStringResultCB callback) {
         // 配置了cloudUploadUrl时直接上传
-        if(!NYAppConfig.cloudUploadUrl.isEmpty()) {
+        if(NYAppConfig.cloudUploadUrl != null && !NYAppConfig.cloudUploadUrl.isEmpty()) {
             // The role data goes to UploadCloudData as is, skipping the gameId and user fields and
             // the ReqUploadRoleData request.
             NYHttpClient.UploadCloudData(roleData, callback);

@@ -1,0 +1,23 @@
+/*
+ * Posted by NYDataAPI.startAds, it hands the ad-unit list to NYAdManager on the main thread.
+ */
+package com.dortatro.ningyou;
+
+import com.dortatro.ningyou.manager.NYAdManager;
+
+public final class StartAdsTask implements Runnable {
+    public final String adType;
+    public final String pageName;
+    public final boolean init;
+
+    public StartAdsTask(String adType, String pageName, boolean init) {
+        this.adType = adType;
+        this.pageName = pageName;
+        this.init = init;
+    }
+
+    @Override
+    public void run() {
+        NYAdManager.getInstance().startAds(adType, pageName, init);
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for AppLovin MAX: the listener of a full-screen or banner ad's events.
+ */
+package com.applovin.mediation;
+
+public interface MaxAdListener {
+    void onAdLoaded(MaxAd ad);
+
+    void onAdLoadFailed(String adUnitId, MaxError error);
+
+    void onAdDisplayed(MaxAd ad);
+
+    void onAdDisplayFailed(MaxAd ad, MaxError error);
+
+    void onAdClicked(MaxAd ad);
+
+    void onAdHidden(MaxAd ad);
+}
