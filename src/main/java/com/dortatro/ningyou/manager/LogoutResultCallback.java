@@ -8,7 +8,7 @@ import com.nr.datalog.callback.NRCallback;
 import com.dortatro.ningyou.callback.NYLoginCallback;
 import com.dortatro.ningyou.uitls.NYAppConfig;
 
-public final class LogoutResultCallback implements NRCallback {
+public class LogoutResultCallback implements NRCallback {
   public final NYLoginCallback callback;
 
   public LogoutResultCallback(NYLoginCallback callback) {
