@@ -140,16 +140,16 @@ public class GameServer {
             case "ReqRecordRank": {
                 JSONObject r = new JSONObject().put("gameUid", uid).put("value", req.getLong("value"))
                         .put("extInfo", req.optString("extInfo")).put("day", req.optString("day", today));
-                ranks.computeIfAbsent(type, k -> new LinkedHashMap<>()).put(uid, r);
+                ranks.computeIfAbsent(type, k -> new LinkedHashMap<>()).put(uid + "@" + r.getString("day"), r);
                 return ok(null);
             }
             case "ReqRankList": {
-                List<JSONObject> board = board(type, null);
+                List<JSONObject> board = board(type, today);
                 int begin = Math.max(1, req.optInt("begin", 1)), end = Math.min(board.size(), req.optInt("end", board.size()));
                 return ok(new JSONObject().put("list", list(board, begin, end)));
             }
             case "ReqRankArrayList": {
-                List<JSONObject> board = board(type, null);
+                List<JSONObject> board = board(type, today);
                 String text = req.optString("ranks").trim();
                 JSONArray pos = text.startsWith("[") ? new JSONArray(text) : new JSONArray();
                 if (!text.startsWith("[")) for (String n : text.split(",")) if (!n.trim().isEmpty()) pos.put(n.trim());
@@ -165,7 +165,7 @@ public class GameServer {
                 JSONArray types = t instanceof JSONArray ? (JSONArray) t : new JSONArray(String.valueOf(t));
                 JSONObject d = new JSONObject();
                 for (int i = 0; i < types.length(); i++) {
-                    List<JSONObject> board = board(types.getString(i), null);
+                    List<JSONObject> board = board(types.getString(i), today);
                     d.put(types.getString(i), list(board, 1, Math.min(board.size(), req.optInt("count", board.size()))));
                 }
                 return ok(d);
@@ -218,7 +218,7 @@ public class GameServer {
     private static List<JSONObject> board(String type, String day) {
         List<JSONObject> b = new ArrayList<>();
         Map<String, JSONObject> m = ranks.get(type);
-        if (m != null) for (JSONObject r : m.values()) if (day == null || day.equals(r.optString("day"))) b.add(r);
+        if (m != null) for (JSONObject r : m.values()) if (day.equals(r.optString("day"))) b.add(r);
         b.sort((x, y) -> Long.compare(y.optLong("value"), x.optLong("value")));
         return b;
     }
