@@ -1,8 +1,8 @@
 /*
  * Stand-in for AppLovin MAX: the native ad loader of one ad unit. Each loadAd delivers, on the
  * main looper, a new ad of the stand-in network with a new MaxNativeAdView to onNativeAdLoaded
- * (an empty ad unit id answers onNativeAdLoadFailed), and then pays that ad's revenue once to the
- * revenue listener. destroy only logs.
+ * (an empty ad unit id answers onNativeAdLoadFailed); the ad's revenue is paid once to the revenue
+ * listener when its view is shown (attached to a window). destroy only logs.
  */
 package com.applovin.mediation.nativeAds;
 
@@ -49,11 +49,14 @@ public class MaxNativeAdLoader {
             }
             MaxAd ad = new MaxAd(adUnitId, MaxAdFormat.NATIVE);
             Log.i(TAG, "onNativeAdLoaded " + ad);
-            listener.onNativeAdLoaded(new MaxNativeAdView(context), ad);
-            Log.i(TAG, "onAdRevenuePaid " + ad.getRevenue() + " " + ad);
-            if (revenueListener != null) {
-                revenueListener.onAdRevenuePaid(ad);
-            }
+            MaxNativeAdView view = new MaxNativeAdView(context);
+            view.onShown = () -> {
+                Log.i(TAG, "onAdRevenuePaid " + ad.getRevenue() + " " + ad);
+                if (revenueListener != null) {
+                    revenueListener.onAdRevenuePaid(ad);
+                }
+            };
+            listener.onNativeAdLoaded(view, ad);
         });
     }
 
