@@ -39,7 +39,7 @@ public class GameServer {
     private static final Map<String, String> cloud = new HashMap<>();
     private static final Map<String, JSONObject> userInfo = new HashMap<>();
     private static final Map<String, Double> adValue = new HashMap<>();
-    /** rankType -> gameUid -> {gameUid, value, extInfo, day}, in first-record order */
+    /** rankType -> "gameUid@day" -> {gameUid, value, extInfo, day}, in first-record order */
     private static final Map<String, Map<String, JSONObject>> ranks = new HashMap<>();
 
     public static void main(String[] args) throws IOException {
@@ -214,7 +214,7 @@ public class GameServer {
         return false;
     }
 
-    /** One rank type's records (of the given day, or all), by value descending. */
+    /** One rank type's records of the given day, by value descending. */
     private static List<JSONObject> board(String type, String day) {
         List<JSONObject> b = new ArrayList<>();
         Map<String, JSONObject> m = ranks.get(type);
