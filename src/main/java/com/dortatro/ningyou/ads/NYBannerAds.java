@@ -38,6 +38,7 @@ public class NYBannerAds {
         adView.setListener(new BannerAdListener(this));
         adView.setRevenueListener(new BannerRevenueListener(this));
         isShowing = false;
+        adView.setVisibility(View.INVISIBLE);
         adView.loadAd();
     }
 
@@ -82,6 +83,7 @@ public class NYBannerAds {
         // Only the exact lowercase "bottom" places it at the bottom; any other value, null
         // included, puts it at the top.
         dllp.gravity = ( "bottom".equals(bannerPosition)  ? Gravity.BOTTOM:Gravity.TOP);
+        adView.setLayoutParams(dllp);
 
         adView.startAutoRefresh();
         NYLogHelper.printI("banner pos: " + bannerPosition);

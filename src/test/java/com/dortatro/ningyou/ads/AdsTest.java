@@ -102,6 +102,16 @@ public class AdsTest {
     }
 
     @Test
+    public void bannerShownBeforeItsFirstLoad() throws Exception {
+        TestGame.start();
+        api.startAds("max", "[{\"type\":\"Banner\",\"unit\":\"b1\"}]");
+        api.showBanner("lobby", "top");
+        TestGame.waitFor(() -> TestGame.logs("AppLovinStub").contains("onAdDisplayed"));
+        assertEquals(View.VISIBLE, NYAdManager.getInstance().bannerAds.adView.getVisibility());
+        assertTrue(TestGame.logs("NRDataStub").contains("logAd 2 lobby BANNER b1"));
+    }
+
+    @Test
     public void bannerFlagsOnLoad() throws Exception {
         TestGame.start();
         NYBannerAds banner = startAds().bannerAds;
