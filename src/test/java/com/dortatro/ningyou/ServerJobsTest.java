@@ -66,6 +66,12 @@ public class ServerJobsTest {
         assertTrue(Math.abs(time - System.currentTimeMillis()) < 60000);
         assertTrue(answer(NYNRDataManager::reqGameConfig).contains("\"adInterval\":60"));
         assertTrue(answer(NYABTestManager.getInstance()::reqGameControl).contains("\"minVersion\":\"0.0.1\""));
+        NYAppConfig.setNRUserInfo(new JSONObject()); // no isoCode: still asked
+        assertTrue(answer(NYABTestManager.getInstance()::reqGameControl).contains("\"minVersion\":\"0.0.1\""));
+        NYAppConfig.setGameId("g1"); // not a number: answered null at once
+        String[] got = {"none"};
+        NYABTestManager.getInstance().reqGameControl(r -> got[0] = r);
+        assertNull(got[0]);
     }
 
     @Test

@@ -113,7 +113,7 @@ public class NYABTestManager {
             String version = NYUitls.getAppVersionName();
 
             if (nr_ch_info != null) {
-                String isoCode = nr_ch_info.getString("isoCode");
+                String isoCode = nr_ch_info.optString("isoCode");
             }
             para.put("gameId", Integer.parseInt(NYAppConfig.getGameId()));
             para.put("channel", loginType);
@@ -121,9 +121,9 @@ public class NYABTestManager {
             NYHttpClient.DoRequest("ReqGameControl", para, callback);
         }
         catch (Exception e) {
-            // Unlike the other calls, a setup failure here is only logged and the callback is
-            // never invoked.
+            // A setup failure is logged and reported as null.
             NYLogHelper.printE(" ReqGameControl json init error: " + e.getMessage());
+            callback.OnResult(null);
         }
     }
     /**

@@ -82,7 +82,7 @@ public class NYAdManager {
             try {
                 // Expects an array like [{"type":"...","unit":"..."}], with each type matched
                 // against NYAdType.getTypeStr(1) to (4). A later entry of the same type replaces
-                // the earlier wrapper. A parse error or missing key stops the loop silently and
+                // the earlier wrapper. A parse error or missing key stops the loop, is logged, and
                 // keeps the wrappers made from earlier entries.
                 JSONArray json = new JSONArray(adConfig);
                 for (int i = 0; i < json.length(); i++) {
@@ -92,7 +92,7 @@ public class NYAdManager {
                     createAd(adType, unitID);
                 }
             }catch (Exception e){
-
+                NYLogHelper.printE("loadConfiguredAds err: " + e);
             }
         }
     }
