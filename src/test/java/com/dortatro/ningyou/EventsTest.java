@@ -1,4 +1,4 @@
-/* Jobs 8 and 9: sendEvent routed by its type bits, sendUIChangeEvent, and sendCZLB. */
+/* sendEvent routed by its type bits, sendUIChangeEvent, and sendCZLB. */
 package com.dortatro.ningyou;
 
 import static com.dortatro.ningyou.TestGame.logs;

@@ -1,4 +1,4 @@
-/* Jobs 4, 5 and 17: login and its error paths, logout/unregister/account change, customer-service replies. */
+/* Login and its error paths, logout/unregister/account change, customer-service replies. */
 package com.dortatro.ningyou;
 
 import static com.dortatro.ningyou.TestGame.logs;

@@ -1,5 +1,5 @@
 /*
- * Shop and pay (GUIDE job 6, issue 7) after sign-in, through NYDataAPI against the NR pay
+ * Shop and pay after sign-in, through NYDataAPI against the NR pay
  * stand-in, which answers unpaid; the paid case sets its package-private `paid` and resets it.
  */
 package com.dortatro.ningyou;

@@ -1,5 +1,5 @@
 /*
- * Server jobs after sign-in against the stand-in game server (GUIDE jobs 12-16): rankings, game
+ * Server jobs after sign-in against the stand-in game server: rankings, game
  * center, cloud data, test devices and launch control, each called as a game calls it.
  */
 package com.dortatro.ningyou;

@@ -1,4 +1,4 @@
-/* Jobs 1-3 and 7: initApplication, the Activity hooks, initSDK and checkStorageSpaceEnough. */
+/* initApplication, the Activity hooks, initSDK and checkStorageSpaceEnough. */
 package com.dortatro.ningyou;
 
 import static com.dortatro.ningyou.TestGame.logs;

@@ -1,5 +1,5 @@
 /*
- * Ad revenue (job 11): a paid impression through NYAdRevenue.doNYAdRevenue reaches the channels of
+ * Ad revenue: a paid impression through NYAdRevenue.doNYAdRevenue reaches the channels of
  * the server's launch-control rules, the server, analytics, AppsFlyer and the counters, and no
  * channel on a test device; then the eCPM tiers of NYStrategyManager.onAdRevenuePaid.
  */

@@ -1,5 +1,5 @@
 /*
- * Ads (job 10) from NYDataAPI after AppLovin started, with the four ad units of issue 6, and the
+ * Ads from NYDataAPI after AppLovin started, with four ad units, and the
  * rules they rest on: load-failure retry cap, reward flag, banner flags on load, native size defaults.
  */
 package com.dortatro.ningyou.ads;
