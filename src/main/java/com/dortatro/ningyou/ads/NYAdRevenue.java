@@ -104,10 +104,10 @@ public class NYAdRevenue {
 
             // The same serialized payload goes out twice, under the revenue event name and under
             // "event_revenue".
-            NYAnalyticsManager.sendEvent_new(EventName.REVENUE, param.toString(), 5);
+            NYAnalyticsManager.sendEvent_new(EventName.REVENUE, param.toString(), NYAnalyticsManager.reportType_SensorsAndAppsflyer);
 
             // here we update general ad event
-            NYAnalyticsManager.sendEvent_new("event_revenue", param.toString(), 5);
+            NYAnalyticsManager.sendEvent_new("event_revenue", param.toString(), NYAnalyticsManager.reportType_SensorsAndAppsflyer);
 
             // report to appsflyer
             AFAdRevenueData adRevenueData = new AFAdRevenueData(ad.getNetworkName(), MediationNetwork.APPLOVIN_MAX, "USD", ad.getRevenue());

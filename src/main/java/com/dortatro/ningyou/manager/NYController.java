@@ -10,6 +10,7 @@ package com.dortatro.ningyou.manager;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.dortatro.ningyou.NYDataAPI;
+import com.dortatro.ningyou.analytics.NYAnalyticsManager;
 import com.dortatro.ningyou.callback.NYStringResultCB;
 import com.dortatro.ningyou.uitls.NYAppConfig;
 import com.dortatro.ningyou.uitls.NYHttpClient;
@@ -43,7 +44,7 @@ public class NYController {
             jsonData.put("status", 0);
         }catch (JSONException ignored){
         }
-        NYDataAPI.getInstance().sendEvent("sdk_server_login",jsonData.toString(),1);
+        NYDataAPI.getInstance().sendEvent("sdk_server_login",jsonData.toString(),NYAnalyticsManager.reportType_Sensors);
 
 
         NYHttpClient.getTestInfo();
@@ -61,7 +62,7 @@ public class NYController {
                 jsonData.put("status", 1);
             }catch (Exception ignored){
             }
-            NYDataAPI.getInstance().sendEvent("sdk_server_login",jsonData.toString(),1);
+            NYDataAPI.getInstance().sendEvent("sdk_server_login",jsonData.toString(),NYAnalyticsManager.reportType_Sensors);
             FirebaseCrashlytics.getInstance().setUserId(thiuid);
             return;
         }
@@ -92,20 +93,20 @@ public class NYController {
                         initStrategyAndCloud();
 
                         jsonData.put("status", 1);
-                        NYDataAPI.getInstance().sendEvent("sdk_server_login",jsonData.toString(),1);
+                        NYDataAPI.getInstance().sendEvent("sdk_server_login",jsonData.toString(),NYAnalyticsManager.reportType_Sensors);
 
                         FirebaseCrashlytics.getInstance().setUserId(thiuid);
 
                     }else{
                         jsonData.put("status", 2);
                         jsonData.put("desc","http err:"+code);
-                        NYDataAPI.getInstance().sendEvent("sdk_server_login",jsonData.toString(),1);
+                        NYDataAPI.getInstance().sendEvent("sdk_server_login",jsonData.toString(),NYAnalyticsManager.reportType_Sensors);
                     }
                 } catch (Exception e) {
                     try {
                         jsonData.put("status", 2);
                         jsonData.put("desc",e.getMessage());
-                        NYDataAPI.getInstance().sendEvent("sdk_server_login",jsonData.toString(),1);
+                        NYDataAPI.getInstance().sendEvent("sdk_server_login",jsonData.toString(),NYAnalyticsManager.reportType_Sensors);
                     } catch (JSONException e1) {
                     }
                     NYLogHelper.printE("游戏服登录解析失败："+e.getMessage());

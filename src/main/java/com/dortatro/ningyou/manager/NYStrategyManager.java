@@ -246,7 +246,7 @@ public class NYStrategyManager {
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
                 }
-                NYAnalyticsManager.sendEvent_new(eventName,msg.toString(),4);
+                NYAnalyticsManager.sendEvent_new(eventName,msg.toString(),NYAnalyticsManager.reportType_Appsflyer);
             }else{
                 NYLogHelper.printI("Strategy测试上报忽略"+s.channel);
             }
@@ -320,7 +320,7 @@ public class NYStrategyManager {
                         break;
                     default:
                         String eventName = "ny_purchase_rev_"+s.channel;
-                        NYAnalyticsManager.sendEvent_new(eventName,msgStr,4);
+                        NYAnalyticsManager.sendEvent_new(eventName,msgStr,NYAnalyticsManager.reportType_Appsflyer);
                         break;
                 }
 
