@@ -30,23 +30,22 @@ public final class PayInfoStatusListener
 //region RechargeStatusListener
 
   @Override
-  public final void onCheckOutSkuDetails(Map p1, List p2){
+  public final void onCheckOutSkuDetails(Map result, List skuDetails){
     Map<String,String> infoMap = new HashMap<>();
-    for (Object p2Info: p2) {
-      LocalizationInfo localizationInfo =(LocalizationInfo) p2Info;
+    for (Object skuDetail: skuDetails) {
+      LocalizationInfo localizationInfo =(LocalizationInfo) skuDetail;
       //要从payInfos里找到这个id
-      String p2Id = null;
+      String id = null;
       String productId = localizationInfo.getProductId();
       // A linear search for each product; the first entry with an equal payId wins.
-      for (Object payInfo : this.manager.payInfos.values()){
-        NYIPayInfo iPayInfo = (NYIPayInfo) payInfo;
+      for (NYIPayInfo iPayInfo : this.manager.payInfos.values()){
         if(iPayInfo.payId.equals(productId)){
-          p2Id = iPayInfo.id;
+          id = iPayInfo.id;
           break;
         }
       }
-      if(p2Id != null){
-        infoMap.put(p2Id,localizationInfo.getFormattedPrice());
+      if(id != null){
+        infoMap.put(id,localizationInfo.getFormattedPrice());
       }
     }
       // An empty or fully unmatched list still calls back, with "{}".
@@ -55,18 +54,18 @@ public final class PayInfoStatusListener
   }
 
   @Override
-  public final void onFail(Map p0){
-    NYLogHelper.printI("getPayInfo fail "+new JSONObject(p0));
+  public final void onFail(Map result){
+    NYLogHelper.printI("getPayInfo fail "+new JSONObject(result));
   }
 
   @Override
-  public final void onStatusChange(int p0, Map p1){
-    NYLogHelper.printI("getPayInfo onStatusChange "+p0+" "+new JSONObject(p1));
+  public final void onStatusChange(int status, Map result){
+    NYLogHelper.printI("getPayInfo onStatusChange "+status+" "+new JSONObject(result));
   }
 
   @Override
-  public final void onSuccess(Map p0) {
-    NYLogHelper.printI("getPayInfo success "+new JSONObject(p0));
+  public final void onSuccess(Map result) {
+    NYLogHelper.printI("getPayInfo success "+new JSONObject(result));
   }
 
 }

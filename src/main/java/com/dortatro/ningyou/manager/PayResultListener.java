@@ -27,8 +27,8 @@ public final class PayResultListener implements RechargeStatusListener {
     this.callback = cb;
   }
 
-  public final NYIPayInfo findItem(Map p0) {
-    Object productId = p0.get("productId");
+  public final NYIPayInfo findItem(Map result) {
+    Object productId = result.get("productId");
     for (NYIPayInfo payInfo : this.manager.payInfos.values()) {
       if (payInfo.payId.equals(productId)) {
         return payInfo;
@@ -38,37 +38,37 @@ public final class PayResultListener implements RechargeStatusListener {
   }
 
   @Override
-  public final void onSuccess(Map p0) {
-    NYIPayInfo payInfo = findItem(p0);
-    String orderId = String.valueOf(p0.get("orderId"));
-    NYLogHelper.printI("pay success " + new JSONObject(p0));
+  public final void onSuccess(Map result) {
+    NYIPayInfo payInfo = findItem(result);
+    String orderId = String.valueOf(result.get("orderId"));
+    NYLogHelper.printI("pay success " + new JSONObject(result));
     if (payInfo == null) {
-      callback.fail(-1, "unknown product " + p0.get("productId"));
+      callback.fail(-1, "unknown product " + result.get("productId"));
       return;
     }
     NYAnalyticsManager.logPay(orderId, "USD", payInfo.price);
     NYAnalyticsManager.logPayResult(payInfo.id, payInfo.price, 1, NYAppConfig.getUserId(), payInfo.payId, orderId);
     NYStrategyManager.getInstance().onPurchase(payInfo.price);
-    callback.success(payInfo.id, new JSONObject(p0).toString());
+    callback.success(payInfo.id, new JSONObject(result).toString());
   }
 
   @Override
-  public final void onFail(Map p0) {
-    NYIPayInfo payInfo = findItem(p0);
-    NYLogHelper.printI("pay fail " + new JSONObject(p0));
+  public final void onFail(Map result) {
+    NYIPayInfo payInfo = findItem(result);
+    NYLogHelper.printI("pay fail " + new JSONObject(result));
     if (payInfo != null) {
       NYAnalyticsManager.logPayResult(payInfo.id, payInfo.price, 0, NYAppConfig.getUserId(), payInfo.payId, "");
     }
-    Object code = p0.get("code");
-    callback.fail(code instanceof Integer ? (Integer) code : -1, String.valueOf(p0.get("msg")));
+    Object code = result.get("code");
+    callback.fail(code instanceof Integer ? (Integer) code : -1, String.valueOf(result.get("msg")));
   }
 
   @Override
-  public final void onStatusChange(int p0, Map p1) {
-    NYLogHelper.printI("pay onStatusChange " + p0 + " " + new JSONObject(p1));
+  public final void onStatusChange(int status, Map result) {
+    NYLogHelper.printI("pay onStatusChange " + status + " " + new JSONObject(result));
   }
 
   @Override
-  public final void onCheckOutSkuDetails(Map p1, List p2) {
+  public final void onCheckOutSkuDetails(Map result, List skuDetails) {
   }
 }

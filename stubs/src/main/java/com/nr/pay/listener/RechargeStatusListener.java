@@ -5,8 +5,8 @@ import java.util.List;
 import java.util.Map;
 
 public interface RechargeStatusListener {
-    void onCheckOutSkuDetails(Map p1, List p2);
-    void onFail(Map p0);
-    void onStatusChange(int p0, Map p1);
-    void onSuccess(Map p0);
+    void onCheckOutSkuDetails(Map result, List skuDetails);
+    void onFail(Map result);
+    void onStatusChange(int status, Map result);
+    void onSuccess(Map result);
 }
