@@ -406,8 +406,8 @@ public class NYDataAPI {
     /**
      * native ad
      */
-    public void showNativeAd(String placement, String bannerPosition, NYADCallback callback) {
-        NYGlobalHandler.getInstance().executeOnMainThread(new ShowNativeAdTask(placement, bannerPosition, callback));
+    public void showNativeAd(String placement, String size, NYADCallback callback) {
+        NYGlobalHandler.getInstance().executeOnMainThread(new ShowNativeAdTask(placement, size, callback));
     }
 
     public boolean isNativeAdReady() {

@@ -8,17 +8,17 @@ import com.dortatro.ningyou.manager.NYAdManager;
 
 public final class ShowNativeAdTask implements Runnable {
     public final String placement;
-    public final String bannerPosition;
+    public final String size;
     public final NYADCallback callback;
 
-    public ShowNativeAdTask(String placement, String bannerPosition, NYADCallback callback) {
+    public ShowNativeAdTask(String placement, String size, NYADCallback callback) {
         this.placement = placement;
-        this.bannerPosition = bannerPosition;
+        this.size = size;
         this.callback = callback;
     }
 
     @Override
     public void run() {
-        NYAdManager.getInstance().showNativeAd(placement, bannerPosition, callback);
+        NYAdManager.getInstance().showNativeAd(placement, size, callback);
     }
 }

@@ -68,7 +68,7 @@ public class NYNativeAds {
      * The callback is only called on failure: "3" when there is no loader and "1" when no ad view
      * is loaded. A successful show does not call it.
      */
-    public void showNative(String adUnitId, String size, NYADCallback callback) {
+    public void showNative(String placement, String size, NYADCallback callback) {
         if (adLoader == null) {
             callback.OnResult("3", null);
             return;

@@ -122,7 +122,7 @@ public class NYAdManager {
         return rewardAds.isRewardReady();
     }
 
-    public void showReward(String adFormat, NYADCallback cbResult){
+    public void showReward(String placement, NYADCallback cbResult){
         if(rewardAds == null){
             // Without a reward wrapper the callback gets "3" and null at once, the same answer
             // showInsert and showNativeAd give.
@@ -130,7 +130,7 @@ public class NYAdManager {
             return;
         }
 
-        rewardAds.showReward(adFormat,cbResult);
+        rewardAds.showReward(placement,cbResult);
     }
 
     public boolean isInsertReady(){
@@ -138,21 +138,21 @@ public class NYAdManager {
             return false;
         return insertAds.isInsertReady();
     }
-    public void showInsert(String adFormat,NYADCallback cbResult){
+    public void showInsert(String placement,NYADCallback cbResult){
         if(insertAds == null){
             cbResult.OnResult("3",null);
             return;
         }
 
-        insertAds.showInsert(adFormat,cbResult);
+        insertAds.showInsert(placement,cbResult);
     }
 
-    public void showBanner(String bannerAlign,String adFormat){
+    public void showBanner(String placement,String bannerPosition){
         if(bannerAds == null){
             // Banner calls take no callback, so a missing banner is simply a no-op.
             return;
         }
-        bannerAds.showBanner(bannerAlign,adFormat);
+        bannerAds.showBanner(placement,bannerPosition);
     }
 
     public void hideBanner(){
@@ -167,13 +167,13 @@ public class NYAdManager {
             return false;
         return nativeAds.isNativeAdReady();
     }
-    public void showNativeAd(String x,String y,NYADCallback cbResult){
+    public void showNativeAd(String placement,String size,NYADCallback cbResult){
         if(nativeAds == null){
             cbResult.OnResult("3",null);
             return;
         }
 
-        nativeAds.showNative(x,y,cbResult);
+        nativeAds.showNative(placement,size,cbResult);
     }
 
     public void hideNativeAd(){
