@@ -509,10 +509,10 @@ public class NYDataAPI {
     }
 
     /**
-     * uploading game's random info
+     * uploading game's rank info
      */
-    public void reqUploadingRandInfo(String trafficRandInfo, long flag, String userId, NYStringResultCB cb) {
-        // flag and userId are forwarded without checks.
-        NYABTestManager.getInstance().uploadingRandInfo(trafficRandInfo, flag, userId, cb);
+    public void reqUploadingRandInfo(String rankType, long rankValue, String extInfo, NYStringResultCB cb) {
+        // rankValue and extInfo are forwarded without checks.
+        NYABTestManager.getInstance().uploadingRandInfo(rankType, rankValue, extInfo, cb);
     }
 }

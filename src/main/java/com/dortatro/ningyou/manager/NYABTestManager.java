@@ -85,8 +85,8 @@ public class NYABTestManager {
 
             // 整合NRUser信息到后台
             JSONObject nr_ch_info = NYAppConfig.getNRUserInfo();
-            String screct = MyFirebaseMessagingService.firebaseMsgToken;
-            nr_ch_info.put("firebaseToken", screct);
+            String firebaseToken = MyFirebaseMessagingService.firebaseMsgToken;
+            nr_ch_info.put("firebaseToken", firebaseToken);
 
             // 这里取当前客户端系统上的语言
             String cur_lan = NYNativeUtils.getLanguage();
@@ -247,13 +247,13 @@ public class NYABTestManager {
 /**
  * 获取排行榜 [begin, end] 区间的数据
 */
-    public void getRankList(String currency, int begin, int end, NYStringResultCB callback) {
+    public void getRankList(String rankType, int begin, int end, NYStringResultCB callback) {
         try {
             JSONObject para = new JSONObject();
             para.put("gameId", Integer.parseInt(NYAppConfig.getGameId()));
             para.put("gameUid", NYAppConfig.getUserId());
 
-            para.put("rankType", currency);
+            para.put("rankType", rankType);
             para.put("begin",begin);
             para.put("end",end);
             para.put("deviceType", 0);
@@ -276,13 +276,13 @@ public class NYABTestManager {
     /**
      * 按名次列表获取排行榜数据
      */
-    public void getRankArrayList(String currency, String ranks, NYStringResultCB callback) {
+    public void getRankArrayList(String rankType, String ranks, NYStringResultCB callback) {
         try {
             JSONObject para = new JSONObject();
             para.put("gameId", Integer.parseInt(NYAppConfig.getGameId()));
             para.put("gameUid", NYAppConfig.getUserId());
 
-            para.put("rankType", currency);
+            para.put("rankType", rankType);
             // ranks goes out as the given string and is not parsed into an array here.
             para.put("ranks",ranks);
             para.put("deviceType", 0);
@@ -303,12 +303,12 @@ public class NYABTestManager {
     /**
      * 昨日排行榜
      */
-    public void getLastDayRank(String currency, NYStringResultCB callback) {
+    public void getLastDayRank(String rankType, NYStringResultCB callback) {
         try {
             JSONObject para = new JSONObject();
             para.put("gameId", Integer.parseInt(NYAppConfig.getGameId()));
             para.put("gameUid", NYAppConfig.getUserId());
-            para.put("rankType", currency);
+            para.put("rankType", rankType);
             para.put("deviceType", 0);
             NYHttpClient.DoRequest(ReqName.ReqLastDayRank, para, (res)->{
                 NYLogHelper.printI("getLastDayRank " + res);
@@ -323,14 +323,14 @@ public class NYABTestManager {
     /**
      * 批量排行榜，一次获取多种排行榜的信息
      */
-    public void getBatchRankList(String currency, int topnum, NYStringResultCB callback) {
+    public void getBatchRankList(String rankTypes, int topnum, NYStringResultCB callback) {
         try {
             JSONObject para = new JSONObject();
             para.put("gameId", Integer.parseInt(NYAppConfig.getGameId()));
             para.put("gameUid", NYAppConfig.getUserId());
-            // currency must be JSON array text such as ["coin","gem"]; anything else throws before
+            // rankTypes must be JSON array text such as ["coin","gem"]; anything else throws before
             // sending, is logged, and reports an empty string.
-            JSONArray ja = new JSONArray(currency);
+            JSONArray ja = new JSONArray(rankTypes);
             para.put("rankType",ja);
             para.put("count", topnum);
             para.put("deviceType", 0);

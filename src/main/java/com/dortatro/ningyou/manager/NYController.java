@@ -53,9 +53,9 @@ public class NYController {
         // the callback gets an empty string instead of a token.
         if(NYDataAPI.isOnlineGame()){
             String userId = NYAppConfig.getUserId();
-            String thiuid = NYAppConfig.getUserId();
+            String thirdUid = NYAppConfig.getUserId();
             NYAppConfig.setUserId(userId);
-            NYAppConfig.setThirdUid(thiuid);
+            NYAppConfig.setThirdUid(thirdUid);
             if(callback != null) callback.OnResult("");
             initStrategyAndCloud();
             try {
@@ -63,7 +63,7 @@ public class NYController {
             }catch (Exception ignored){
             }
             NYDataAPI.getInstance().sendEvent("sdk_server_login",jsonData.toString(),NYAnalyticsManager.reportType_Sensors);
-            FirebaseCrashlytics.getInstance().setUserId(thiuid);
+            FirebaseCrashlytics.getInstance().setUserId(thirdUid);
             return;
         }
 
@@ -82,11 +82,11 @@ public class NYController {
                         String sdkToken = jsonObject.getString("data");
                         JSONObject jsonObjectData = new JSONObject(sdkToken);
                         String userId = jsonObjectData.getString("gameUid");
-                        String thiuid = jsonObjectData.getString("thirdUid");
-                        String crt = jsonObjectData.getString("createTime");
+                        String thirdUid = jsonObjectData.getString("thirdUid");
+                        String createTime = jsonObjectData.getString("createTime");
                         NYAppConfig.setUserId(userId);
-                        NYAppConfig.setThirdUid(thiuid);
-                        NYAppConfig.setCreateTime(Long.valueOf(crt));
+                        NYAppConfig.setThirdUid(thirdUid);
+                        NYAppConfig.setCreateTime(Long.valueOf(createTime));
                         NYAppConfig.cloudUploadUrl = jsonObjectData.getString("cloudUrl");
                         if(callback != null) callback.OnResult(sdkToken);
 
@@ -95,7 +95,7 @@ public class NYController {
                         jsonData.put("status", 1);
                         NYDataAPI.getInstance().sendEvent("sdk_server_login",jsonData.toString(),NYAnalyticsManager.reportType_Sensors);
 
-                        FirebaseCrashlytics.getInstance().setUserId(thiuid);
+                        FirebaseCrashlytics.getInstance().setUserId(thirdUid);
 
                     }else{
                         jsonData.put("status", 2);

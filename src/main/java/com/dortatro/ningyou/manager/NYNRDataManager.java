@@ -118,8 +118,8 @@ public class NYNRDataManager {
     }
 
 
-    static public void login(Activity activity, int highTearId, NYLoginCallback callback){
-        NRDataApi.getInstance().login(activity, highTearId, new LoginResultCallback(callback));
+    static public void login(Activity activity, int type, NYLoginCallback callback){
+        NRDataApi.getInstance().login(activity, type, new LoginResultCallback(callback));
     }
 
     static public void logout(NYLoginCallback callback){
