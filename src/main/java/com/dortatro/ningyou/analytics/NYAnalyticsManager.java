@@ -61,9 +61,9 @@ public class NYAnalyticsManager {
     public static JSONObject reportCommonInfo;
 
     public static void logAd(int index,String location,
-                             String adplatform, String ad_unit_id, String mediator, String ad_format, String ad_id,
-                             double revenue,String currency) {
-        NRDataApi.getInstance().logAd(index,location,adplatform,ad_unit_id,mediator,ad_format,ad_id,revenue,currency);
+                             String ad_format, String ad_unit_id, String network_name, String network_placement, String creative_id,
+                             double revenue,String error_code) {
+        NRDataApi.getInstance().logAd(index,location,ad_format,ad_unit_id,network_name,network_placement,creative_id,revenue,error_code);
     }
 
     public static void logPay(String order_id,String currency,double revenue){
@@ -85,11 +85,11 @@ public class NYAnalyticsManager {
         }
     }
 
-    public static void logPayResult(String ad_unit_id,double purchase_amount,int pay_type,String userID,String sku,String purOrderID){
+    public static void logPayResult(String product_id,double purchase_amount,int pay_type,String userID,String sku,String purOrderID){
         // Divides by 100, so 250 becomes 2.5, and passes that value twice, with "4" and "USD"
         // fixed.
-        double newPuchaseAmount = purchase_amount / 100;
-        NYDataAPI.getInstance().doSendCZLB("4", pay_type, newPuchaseAmount, ad_unit_id, purOrderID, "USD", userID, sku, newPuchaseAmount);
+        double newPurchaseAmount = purchase_amount / 100;
+        NYDataAPI.getInstance().doSendCZLB("4", pay_type, newPurchaseAmount, product_id, purOrderID, "USD", userID, sku, newPurchaseAmount);
     }
 
     public static void sendEvent(String event, String extJson) {
@@ -97,18 +97,18 @@ public class NYAnalyticsManager {
     }
 
     public static void sendEvent_new(String event, String extJson, int type) {
-        Map extArgs = new HashMap();
+        HashMap<String, Object> extArgs = new HashMap<>();
 
         // Null, empty or unparsable extJson adds no caller keys; a parse error is printed and the
         // event still goes out with the common fields.
         if (null != extJson && !extJson.isEmpty()) {
             try {
-                JSONObject ExtProps = new JSONObject(extJson);
-                Iterator<String> keys = ExtProps.keys();
+                JSONObject extProps = new JSONObject(extJson);
+                Iterator<String> keys = extProps.keys();
                 while (keys.hasNext()) {
                     String key = keys.next();
 
-                    extArgs.put(key,ExtProps.get(key));
+                    extArgs.put(key,extProps.get(key));
                 }
 
             } catch (JSONException e) {
@@ -155,7 +155,7 @@ public class NYAnalyticsManager {
             // Values of other types, such as a nested JSONObject, a JSONArray or JSONObject.NULL
             // from extJson, are logged and left out of the Firebase bundle only; NRDataApi and
             // AppsFlyer still get them.
-            for (Map.Entry<String, Object> entry : ((Map<String, Object>) extArgs).entrySet()) {
+            for (Map.Entry<String, Object> entry : extArgs.entrySet()) {
                 String key = entry.getKey();
                 Object value = entry.getValue();
 
@@ -182,7 +182,7 @@ public class NYAnalyticsManager {
         // 派发event到AppsFlyer
         if((type & reportType_Appsflyer) > 0){
             // NYAppsflyerManager drops the event while its initialized flag is still false.
-            NYAppsflyerManager.getInstance().sendEvent(event,(HashMap<String, Object>) extArgs);
+            NYAppsflyerManager.getInstance().sendEvent(event,extArgs);
         }
 
         if(NYDataAPI.isDebug)

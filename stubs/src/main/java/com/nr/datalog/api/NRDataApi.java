@@ -97,10 +97,10 @@ public class NRDataApi {
         Log.i(TAG, "logEvent " + event + " " + params);
     }
 
-    public void logAd(int index, String location, String adplatform, String adUnitId, String mediator,
-                      String adFormat, String adId, double revenue, String currency) {
-        Log.i(TAG, "logAd " + index + " " + location + " " + adplatform + " " + adUnitId + " " + mediator
-                + " " + adFormat + " " + adId + " " + revenue + " " + currency);
+    public void logAd(int index, String location, String adFormat, String adUnitId, String networkName,
+                      String networkPlacement, String creativeId, double revenue, String errorCode) {
+        Log.i(TAG, "logAd " + index + " " + location + " " + adFormat + " " + adUnitId + " " + networkName
+                + " " + networkPlacement + " " + creativeId + " " + revenue + " " + errorCode);
     }
 
     public void logPV(String pageName, Map params) {
