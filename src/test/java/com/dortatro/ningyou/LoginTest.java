@@ -54,7 +54,7 @@ public class LoginTest {
         ShadowLog.clear();
         String[] user = answer(cb -> NYDataAPI.getInstance().login(game, 0, cb));
         TestGame.waitFor(() -> statuses().equals("01") && NYStorageUtils.getInstance().getData(key, null) != null
-                && ((ChannelStrategy) NYStrategyManager.getInstance().strategies.get("facebook")).minPrice == 99);
+                && NYStrategyManager.getInstance().strategies.get("facebook").minPrice == 99);
         JSONObject login = new JSONObject(new JSONObject(user[1]).getString("loginData"));
         assertEquals(login.getString("gameUid"), NYAppConfig.getUserId());
         assertEquals(user[0], login.getString("thirdUid"));

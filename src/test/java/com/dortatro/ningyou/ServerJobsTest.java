@@ -114,13 +114,13 @@ public class ServerJobsTest {
         settled();
         NYStrategyManager m = NYStrategyManager.getInstance();
         m.initStrategy();
-        ChannelStrategy fb = (ChannelStrategy) m.strategies.get("facebook");
+        ChannelStrategy fb = m.strategies.get("facebook");
         assertEquals(0, fb.payTimesMax);
-        waitFor(() -> ((ChannelStrategy) m.strategies.get("facebook")).payTimesMax == 3);
-        fb = (ChannelStrategy) m.strategies.get("facebook");
+        waitFor(() -> m.strategies.get("facebook").payTimesMax == 3);
+        fb = m.strategies.get("facebook");
         assertEquals("99 10000 72 168", fb.minPrice + " " + fb.maxPrice + " " + fb.time + " " + fb.timePay);
         assertEquals(0.8, fb.adValueTiers[1].rate, 1e-9);
-        assertEquals(-1, ((ChannelStrategy) m.strategies.get("pangle")).timePay);
+        assertEquals(-1, m.strategies.get("pangle").timePay);
         assertEquals(5, m.strategies.size());
     }
 }

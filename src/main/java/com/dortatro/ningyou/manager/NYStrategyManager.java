@@ -36,7 +36,7 @@ public class NYStrategyManager {
      * Keyed by channel name; it is emptied and reseeded only by initStrategy and updated in place
      * by parseStrategy.
      */
-    public final HashMap strategies = new HashMap<String,ChannelStrategy>();
+    public final HashMap<String,ChannelStrategy> strategies = new HashMap<>();
 
     public static NYStrategyManager getInstance() {
         if (instance == null) {
@@ -62,7 +62,7 @@ public class NYStrategyManager {
                 String channelName = newChannel.getString("channel");
                 // Channels already in the map are updated in place and unknown names are added, so
                 // the server can add channels beyond the five seeded ones.
-                ChannelStrategy oldStrategy = (ChannelStrategy)strategies.get(channelName);
+                ChannelStrategy oldStrategy = strategies.get(channelName);
                 if(oldStrategy == null) {
                     oldStrategy = new ChannelStrategy();
                     strategies.put(channelName,oldStrategy);
@@ -186,10 +186,10 @@ public class NYStrategyManager {
         final String marketingChannel = ad.getNetworkName();
         NYLogHelper.printI("Strategy尝试上报 ad:"+marketingChannel);
         //计算价值
-        Collection c = strategies.values();
-        Iterator itr = c.iterator();
+        Collection<ChannelStrategy> c = strategies.values();
+        Iterator<ChannelStrategy> itr = c.iterator();
         while (itr.hasNext()){
-            ChannelStrategy s = (ChannelStrategy)itr.next();
+            ChannelStrategy s = itr.next();
             NYLogHelper.printI("Strategy尝试上报 "+s.channel);
             if(!checkInTime(s.time)) continue;
 
@@ -214,11 +214,10 @@ public class NYStrategyManager {
             }
 
             //按百分比处理价值 如是没有指定渠道 不线性处理
-            String s1 = s.channel;
 
             // When the serving network name is empty or contains the channel name, the full
             // revenue is reported and the tier scaling is dropped.
-            if(marketingChannel.isEmpty() || marketingChannel.toLowerCase().contains(s1)){
+            if(marketingChannel.isEmpty() || marketingChannel.toLowerCase().contains(s.channel)){
                 rPrice = price;
             }
 
@@ -269,10 +268,10 @@ public class NYStrategyManager {
         }
         //计算价值
         String msgStr = msg.toString();
-        Collection c = strategies.values();
-        Iterator itr = c.iterator();
+        Collection<ChannelStrategy> c = strategies.values();
+        Iterator<ChannelStrategy> itr = c.iterator();
         while (itr.hasNext()){
-            ChannelStrategy s = (ChannelStrategy)itr.next();
+            ChannelStrategy s = itr.next();
             NYLogHelper.printI("Strategy purchase 尝试上报 "+s.channel);
             if(!checkInTime(s.timePay)) continue;
 

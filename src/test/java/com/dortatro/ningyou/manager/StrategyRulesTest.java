@@ -45,9 +45,9 @@ public class StrategyRulesTest {
                 + "{channel:y,minPrice:9},{channel:z,minPrice:0,maxPrice:0,time:0,timePay:0,payTimesMax:0}]}}");
         assertEquals("1 2 3 4 5", fb.minPrice + " " + fb.maxPrice + " " + fb.time + " " + fb.timePay + " " + fb.payTimesMax);
         assertSame(tiers, fb.adValueTiers);
-        AdValueTier t = ((ChannelStrategy) m.strategies.get("x")).adValueTiers[0];
+        AdValueTier t = m.strategies.get("x").adValueTiers[0];
         assertEquals("1 2 0.8", t.value + " " + t.valueMax + " " + t.rate);
-        assertEquals(9, ((ChannelStrategy) m.strategies.get("y")).minPrice);
+        assertEquals(9, m.strategies.get("y").minPrice);
         assertNull(m.strategies.get("z"));
     }
 
