@@ -108,31 +108,31 @@ public class NYDataAPI {
      * initialize SDK
      */
     public void initSDK(Application application, NYLoginCallback loginCB, NYBooleanResultCB initCB) {
-        String productName = (String) application.getString(R.string.ny_product);
-        String scheme = (String) application.getString(R.string.ny_scheme);
-        String campaignPrefix = (String) application.getString(R.string.ny_campaignPrefix);
-        String clipPrefix = (String) application.getString(R.string.ny_clipPrefix);
+        String productName = application.getString(R.string.ny_product);
+        String scheme = application.getString(R.string.ny_scheme);
+        String campaignPrefix = application.getString(R.string.ny_campaignPrefix);
+        String clipPrefix = application.getString(R.string.ny_clipPrefix);
         /*
          * product is the unique identifier of the product.
          * */
-        productName = (String) application.getString(R.string.ny_product);
+        productName = application.getString(R.string.ny_product);
 
         /* Android channel code */
-        String defaultChannel = (String) application.getString(R.string.ny_defaultCode);
+        String defaultChannel = application.getString(R.string.ny_defaultCode);
 
         /* logEnable "1" enables logs */
-        String logEnable = (String) application.getString(R.string.ny_logEnable);
+        String logEnable = application.getString(R.string.ny_logEnable);
 
         /* FaceBook APP ID*/
-        String facebook_app_id = (String) application.getString(R.string.facebook_app_id);
+        String facebook_app_id = application.getString(R.string.facebook_app_id);
 
         /* FaceBook KeyHex*/
-        String facebook_key_hex = (String) application.getString(R.string.facebook_key_hex);
+        String facebook_key_hex = application.getString(R.string.facebook_key_hex);
 
         /**
          * 2:Online Game
          * */
-        gameType = Integer.parseInt((String) application.getString(R.string.ny_gameType)) ;
+        gameType = Integer.parseInt(application.getString(R.string.ny_gameType)) ;
 
         // If initApplication found appsflyerDebug set to true, debug logging is forced on.
         // Otherwise only the exact string "1" in ny_logEnable enables it: "1" gives true, while
@@ -140,7 +140,7 @@ public class NYDataAPI {
         if (isTestServer) {
             isDebug = true;
         } else {
-            isDebug = logEnable.equals("1") ? true : false;
+            isDebug = logEnable.equals("1");
         }
 
         // The product name doubles as the game id in NYAppConfig.
