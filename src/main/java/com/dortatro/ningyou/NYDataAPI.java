@@ -350,13 +350,13 @@ public class NYDataAPI {
      * init ads manager
      */
 
-    public void startAds(String adType, String pageName) {
+    public void startAds(String adType, String ads) {
         // Same as the three-argument form with init set to false.
-        startAds(adType, pageName, false);
+        startAds(adType, ads, false);
     }
 
-    public void startAds(String adType, String pageName, boolean init) {
-        NYGlobalHandler.getInstance().executeOnMainThread(new StartAdsTask(adType, pageName, init));
+    public void startAds(String adType, String ads, boolean init) {
+        NYGlobalHandler.getInstance().executeOnMainThread(new StartAdsTask(adType, ads, init));
     }
 
     /**

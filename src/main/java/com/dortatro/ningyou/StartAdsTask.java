@@ -7,17 +7,17 @@ import com.dortatro.ningyou.manager.NYAdManager;
 
 public final class StartAdsTask implements Runnable {
     public final String adType;
-    public final String pageName;
+    public final String ads;
     public final boolean init;
 
-    public StartAdsTask(String adType, String pageName, boolean init) {
+    public StartAdsTask(String adType, String ads, boolean init) {
         this.adType = adType;
-        this.pageName = pageName;
+        this.ads = ads;
         this.init = init;
     }
 
     @Override
     public void run() {
-        NYAdManager.getInstance().startAds(adType, pageName, init);
+        NYAdManager.getInstance().startAds(adType, ads, init);
     }
 }

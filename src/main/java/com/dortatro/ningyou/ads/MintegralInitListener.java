@@ -15,8 +15,8 @@ public final class MintegralInitListener implements SDKInitStatusListener {
     }
 
     @Override
-    public void onInitFail(String s) {
-        NYLogHelper.printE("mintegral SDKInitStatusFail " + s);
+    public void onInitFail(String error) {
+        NYLogHelper.printE("mintegral SDKInitStatusFail " + error);
     }
 
     @Override

@@ -79,11 +79,11 @@ public class NYBannerAds {
         }
 
         //banner position
-        FrameLayout.LayoutParams dllp = (FrameLayout.LayoutParams) adView.getLayoutParams();
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) adView.getLayoutParams();
         // Only the exact lowercase "bottom" places it at the bottom; any other value, null
         // included, puts it at the top.
-        dllp.gravity = ( "bottom".equals(bannerPosition)  ? Gravity.BOTTOM:Gravity.TOP);
-        adView.setLayoutParams(dllp);
+        layoutParams.gravity = ( "bottom".equals(bannerPosition)  ? Gravity.BOTTOM:Gravity.TOP);
+        adView.setLayoutParams(layoutParams);
 
         adView.startAutoRefresh();
         NYLogHelper.printI("banner pos: " + bannerPosition);

@@ -70,7 +70,7 @@ public class NYAdManager {
         AppLovinSdk.getInstance( NYAppConfig.getContext() ).initialize(initConfig, new AppLovinInitListener(this,isDebug));
     }
 
-    public void startAds(String ci,String ads,boolean ad_enabled) {
+    public void startAds(String adType,String ads,boolean ad_enabled) {
         // Each call replaces the stored list and rebuilds the wrappers it names; placements it
         // does not name keep their previous wrapper.
         adConfig = ads;

@@ -43,13 +43,13 @@ public class NYFacebookManager {
 
     public AppEventsLogger logger;
     public void onAdRevenuePaid(double rev){
-        Bundle browserParameters = new Bundle();
-        browserParameters.putString("fb_currency","USD");
+        Bundle params = new Bundle();
+        params.putString("fb_currency","USD");
         // _valueToSum carries the revenue for Facebook to sum; the same amount is also passed as
         // the event value.
-        browserParameters.putDouble("_valueToSum", rev);
+        params.putDouble("_valueToSum", rev);
 
-        logger.logEvent("AdImpression",rev,browserParameters);
+        logger.logEvent("AdImpression",rev,params);
         NYLogHelper.printI("facebook上报AdImpression "+rev);
     }
 
