@@ -108,13 +108,9 @@ public class NYABTestManager {
     }
     public void reqGameControl(NYStringResultCB callback) {
         try {
-            JSONObject nr_ch_info = NYAppConfig.getNRUserInfo();
             JSONObject para = new JSONObject();
             String version = NYUitls.getAppVersionName();
 
-            if (nr_ch_info != null) {
-                String isoCode = nr_ch_info.optString("isoCode");
-            }
             para.put("gameId", Integer.parseInt(NYAppConfig.getGameId()));
             para.put("channel", loginType);
             para.put("version", version);
@@ -350,8 +346,6 @@ public class NYABTestManager {
      */
     public void readCloudData(NYStringResultCB callback) {
         try {
-            JSONObject nr_ch_info = NYAppConfig.getNRUserInfo();
-
             JSONObject para = new JSONObject();
             para.put("gameId", Integer.parseInt(NYAppConfig.getGameId()));
             para.put("gameUid", NYAppConfig.getUserId());
@@ -378,8 +372,6 @@ public class NYABTestManager {
         }
 
         try {
-            JSONObject nr_ch_info = NYAppConfig.getNRUserInfo();
-
             JSONObject para = new JSONObject();
             para.put("gameId", Integer.parseInt(NYAppConfig.getGameId()));
             para.put("gameUid", NYAppConfig.getUserId());
